@@ -270,6 +270,7 @@ public class MisServiciosHistorialDetalle extends AppCompatActivity {
                 // the title. A repeated download therefore reuses that name in Downloads.
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS , URLUtil.guessFileName(url, contentDisposition, mimetype));
                 DownloadManager dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+                dm.enqueue(request);
             }
         });
     }
@@ -451,8 +452,8 @@ public class MisServiciosHistorialDetalle extends AppCompatActivity {
 
 
     /**
-     * Same flow as reportedescarga but for urlvale. Here the request is actually enqueued, and the
-     * user is told through an Alerter banner.
+     * Same flow as reportedescarga but for urlvale; here the user is also told through an Alerter
+     * banner.
      */
     void descargavale() {
         final Activity activity = this;

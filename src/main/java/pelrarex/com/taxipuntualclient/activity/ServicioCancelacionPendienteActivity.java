@@ -20,15 +20,28 @@ import com.gdacciaro.iOSDialog.iOSDialog;
 import com.gdacciaro.iOSDialog.iOSDialogBuilder;
 import com.gdacciaro.iOSDialog.iOSDialogClickListener;
 
+import java.util.ArrayList;
+
 import libs.mjn.prettydialog.PrettyDialog;
 import libs.mjn.prettydialog.PrettyDialogCallback;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import pelrarex.com.taxipuntualclient.R;
+import pelrarex.com.taxipuntualclient.adapter.AdapterCancelacion;
+import pelrarex.com.taxipuntualclient.data.Get.Cancelacion.ACancelacion;
+import pelrarex.com.taxipuntualclient.data.Get.Cancelacion.Cancelacion;
+import pelrarex.com.taxipuntualclient.data.Post.Cancelar.Cancelar;
+import pelrarex.com.taxipuntualclient.data.Post.Cancelar.CancelarR;
+import pelrarex.com.taxipuntualclient.remote.ServiceFactory;
+import pelrarex.com.taxipuntualclient.remote.request.GetRequest;
+import pelrarex.com.taxipuntualclient.remote.request.PostRequest;
 
 /**
- * Cancellation screen for a pending booking; it reads the booking id from "SP_DATA_RESERVA", but
- * post_cancela and cancelacion have empty bodies, so confirming sends nothing and the spinner gets
- * no adapter.
+ * Cancellation screen for a pending booking; it reads the booking id from "SP_DATA_RESERVA" and
+ * cancels it the way ServicioCancelacionActivity does.
  */
 public class ServicioCancelacionPendienteActivity extends AppCompatActivity {
 
@@ -38,7 +51,10 @@ public class ServicioCancelacionPendienteActivity extends AppCompatActivity {
     EditText et_observacion;
     Button btn_cancelar;
     int xidcliente;
+    ArrayList<ACancelacion> aCancelacions = new ArrayList<>();
     ProgressDialog progressDoalog;
+    Cancelacion cancelacion = new Cancelacion();
+    CancelarR cancelarR = new CancelarR();
     PrettyDialog pDialog;
 
     @Override
@@ -60,9 +76,9 @@ public class ServicioCancelacionPendienteActivity extends AppCompatActivity {
         sp_motivo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // The selected item is read but not stored, so xidcancelacion and xcancelacion
-                // keep their default values.
-                sp_motivo.getSelectedItem();
+                ACancelacion texto = (ACancelacion) sp_motivo.getSelectedItem();
+                xidcancelacion = texto.getIdcancelacion();
+                xcancelacion = texto.getDescancelacion();
 
             }
 
@@ -92,8 +108,6 @@ public class ServicioCancelacionPendienteActivity extends AppCompatActivity {
         SharedPreferences datosReserva = getSharedPreferences("SP_DATA_RESERVA", Context.MODE_PRIVATE);
         xidreserva = datosReserva.getInt("spidreserva", 0);
 
-        // parseInt runs even though cancelacion does nothing, so a non-numeric idempresa resource
-        // still crashes onCreate.
         cancelacion(Integer.parseInt(getString(R.string.idempresa)));
 
     }
@@ -125,11 +139,57 @@ public class ServicioCancelacionPendienteActivity extends AppCompatActivity {
     }
 
     public void post_cancela() {
+
+        Cancelar cancelacion = new Cancelar();
+        cancelacion.setIdreserva(xidreserva);
+        cancelacion.setIdcancelacion(xidcancelacion);
+        cancelacion.setIdpersonal(xidpersonal);
+        cancelacion.setObservaciones(et_observacion.getText().toString());
+        cancelacion.setIdempresas(Integer.parseInt(getString(R.string.idempresa)));
+        cancelacion.setAplicacion(1L);
+        cancelacion.setIpregistro("");
+
+        Call<CancelarR> call = ServiceFactory.createService(PostRequest.class)
+                .Cancelacionproceso("bearer " + xtoken, cancelacion);
+
+        progressDoalog.setIndeterminate(false);
+        progressDoalog.setMessage("Cargando....");
+        progressDoalog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDoalog.show();
+
+        call.enqueue(new Callback<CancelarR>() {
+            @Override
+            public void onResponse(Call<CancelarR> call, Response<CancelarR> response) {
+
+                if (progressDoalog != null && progressDoalog.isShowing())
+                    progressDoalog.dismiss();
+
+                if (response.code() == 200) {
+
+                    cancelarR = response.body();
+
+                    rxmensaje = cancelarR.getMessage();
+                    if (rxmensaje.equals("Ok")) {
+
+                        aviso("Servicio cancelado");
+
+                    } else {
+                        aviso(rxmensaje);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<CancelarR> call, Throwable t) {
+
+                if (progressDoalog != null && progressDoalog.isShowing())
+                    progressDoalog.dismiss();
+            }
+        });
     }
 
     /**
-     * Nothing in this class calls aviso; if used, Aceptar returns to the services list and closes
-     * this screen.
+     * Aceptar returns to the services list and closes this screen.
      */
     void aviso(String mensaje) {
 
@@ -158,6 +218,38 @@ public class ServicioCancelacionPendienteActivity extends AppCompatActivity {
     }
 
     void cancelacion(int idempresa) {
+
+        Call<Cancelacion> call = ServiceFactory.createService(GetRequest.class)
+                .Cancelacion("bearer " + xtoken, idempresa);
+
+        progressDoalog.setMax(100);
+        progressDoalog.setMessage("Cargando....");
+        progressDoalog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDoalog.show();
+
+        call.enqueue(new Callback<Cancelacion>() {
+            @Override
+            public void onResponse(Call<Cancelacion> call, Response<Cancelacion> response) {
+
+                if (progressDoalog != null && progressDoalog.isShowing())
+                    progressDoalog.dismiss();
+
+                if (response.code() == 200) {
+                    cancelacion = response.body();
+                    aCancelacions = cancelacion.getACancelacion();
+
+                    AdapterCancelacion adapter = new AdapterCancelacion(ServicioCancelacionPendienteActivity.this, aCancelacions);
+                    sp_motivo.setAdapter(adapter);
+
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Cancelacion> call, Throwable t) {
+                if (progressDoalog != null && progressDoalog.isShowing())
+                    progressDoalog.dismiss();
+            }
+        });
     }
 
     @Override

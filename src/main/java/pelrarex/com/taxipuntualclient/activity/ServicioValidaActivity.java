@@ -1,0 +1,6 @@
+package pelrarex.com.taxipuntualclient.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class ServicioValidaActivity extends AppCompatActivity {
+}

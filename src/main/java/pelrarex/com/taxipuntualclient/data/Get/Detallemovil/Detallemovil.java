@@ -1,0 +1,4 @@
+package pelrarex.com.taxipuntualclient.data.Get.Detallemovil;
+
+public class Detallemovil {
+}

@@ -1,0 +1,4 @@
+package pelrarex.com.taxipuntualclient.data.Get.Favoritos;
+
+public class Favoritos {
+}

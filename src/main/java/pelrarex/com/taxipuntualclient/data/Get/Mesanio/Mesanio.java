@@ -1,0 +1,4 @@
+package pelrarex.com.taxipuntualclient.data.Get.Mesanio;
+
+public class Mesanio {
+}

@@ -1,0 +1,4 @@
+package pelrarex.com.taxipuntualclient.data.Get.Perfil;
+
+public class Perfilapp {
+}

@@ -1,0 +1,4 @@
+package pelrarex.com.taxipuntualclient.data.Post.Contrasena;
+
+public class Contrasena {
+}

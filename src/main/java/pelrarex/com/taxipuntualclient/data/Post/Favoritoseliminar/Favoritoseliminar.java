@@ -1,0 +1,4 @@
+package pelrarex.com.taxipuntualclient.data.Post.Favoritoseliminar;
+
+public class Favoritoseliminar {
+}

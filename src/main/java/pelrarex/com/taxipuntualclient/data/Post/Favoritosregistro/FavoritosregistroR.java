@@ -1,0 +1,4 @@
+package pelrarex.com.taxipuntualclient.data.Post.Favoritosregistro;
+
+public class FavoritosregistroR {
+}

@@ -1,0 +1,4 @@
+package pelrarex.com.taxipuntualclient.data.Post.Reserva;
+
+public class ReservaR {
+}

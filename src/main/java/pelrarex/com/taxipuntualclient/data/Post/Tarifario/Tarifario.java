@@ -1,0 +1,4 @@
+package pelrarex.com.taxipuntualclient.data.Post.Tarifario;
+
+public class Tarifario {
+}
