@@ -1,4 +1,4 @@
-// Stand-in for Firebase Instance ID (not served here): hands out a token made for this install.
+// Stand-in for Firebase Instance ID (not served here): hands out a token generated when the app starts.
 package com.google.firebase.iid;
 
 import com.google.android.gms.tasks.Task;
