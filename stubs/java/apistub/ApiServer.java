@@ -1,13 +1,15 @@
 // Stand-in for the taxi company's API server, which can't be had here: the endpoints the app's jobs
 // call, on the JDK's HttpServer. Accounts, codes and tokens live in memory; trips and cancellation
-// reasons come from a JSON data file. Settings: api.port (8080) and api.datos (datos.json beside
-// this file). It listens on this machine only.
+// reasons come from a JSON data file, and the trip pictures from the archivos folder beside it.
+// Settings: api.port (8080) and api.datos (datos.json beside this file). It listens on this machine
+// only.
 package apistub;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -15,9 +17,11 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -30,6 +34,7 @@ public class ApiServer {
     private final SecureRandom random = new SecureRandom();
     private final HttpServer server;
     private final JsonArray cancelaciones;
+    private final Path archivos;
     /** Trips by idreserva; a cancelled trip holds the cancellation that was posted for it. */
     public final Map<Integer, JsonObject> reservas = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> cuentas = new ConcurrentHashMap<>();
@@ -52,6 +57,7 @@ public class ApiServer {
     public ApiServer(int port, String datos) throws IOException {
         JsonObject data = GSON.fromJson(new String(Files.readAllBytes(Paths.get(datos)), StandardCharsets.UTF_8), JsonObject.class);
         cancelaciones = data.getAsJsonArray("cancelaciones");
+        archivos = Paths.get(datos).resolveSibling("archivos");
         for (JsonElement reserva : data.getAsJsonArray("reservas")) {
             reservas.put(reserva.getAsJsonObject().get("idreserva").getAsInt(), reserva.getAsJsonObject());
         }
@@ -64,6 +70,7 @@ public class ApiServer {
         route("/api/AppCliente/Cancelacion", this::cancelacion);
         route("/api/AppCliente/Cancelacionproceso", this::cancelacionproceso);
         route("/api/AppCliente/Historialdetalle", this::historialdetalle);
+        server.createContext("/archivos/", this::archivo);
     }
 
     public static void main(String[] args) throws IOException {
@@ -97,13 +104,26 @@ public class ApiServer {
                 status = rechazo.status;
                 answer = mensaje(rechazo.getMessage());
             }
-            byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(status, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+            responder(exchange, status, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
         });
+    }
+
+    private static void responder(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** A file of the archivos folder, by the last name of the path. */
+    private void archivo(HttpExchange exchange) throws IOException {
+        Path archivo = archivos.resolve(Paths.get(exchange.getRequestURI().getPath()).getFileName().toString());
+        if (!Files.isRegularFile(archivo)) {
+            responder(exchange, 404, "application/json; charset=utf-8", mensaje("Not found").toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        responder(exchange, 200, URLConnection.guessContentTypeFromName(archivo.toString()), Files.readAllBytes(archivo));
     }
 
     private JsonObject token(HttpExchange exchange) throws IOException {
@@ -193,13 +213,22 @@ public class ApiServer {
         return mensaje("Ok");
     }
 
+    /** The trip's detail, its archivos/ paths as URLs on this server's own address. */
     private JsonObject historialdetalle(HttpExchange exchange) {
         sesion(exchange);
         JsonObject reserva = reservas.get(Integer.parseInt(campos(exchange.getRequestURI().getRawQuery()).get("idreserva")));
         if (reserva == null) {
             throw new Rechazo(404, "El servicio no existe");
         }
-        return reserva.getAsJsonObject("detalle");
+        JsonObject detalle = reserva.getAsJsonObject("detalle").deepCopy();
+        for (Map.Entry<String, JsonElement> parte : detalle.entrySet()) {
+            for (Map.Entry<String, JsonElement> campo : parte.getValue().getAsJsonObject().entrySet()) {
+                if (campo.getValue().getAsString().startsWith("archivos/")) {
+                    campo.setValue(new JsonPrimitive("http://localhost:" + port() + "/" + campo.getValue().getAsString()));
+                }
+            }
+        }
+        return detalle;
     }
 
     /** The email of the account whose token the request carries as "bearer <token>". */

@@ -10,11 +10,15 @@ import static pelrarex.com.taxipuntualclient.Servidor.textos;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -85,6 +89,13 @@ public class MisServiciosHistorialDetalleTest {
         assertEquals("Jorge Quispe", texto(detalle, R.id.tv_conductor));
         assertEquals("Toyota Yaris ABC-123", texto(detalle, R.id.tv_auto));
         assertEquals(View.VISIBLE, detalle.findViewById(R.id.im_factura).getVisibility());
+        for (int id : new int[] {R.id.tv_mapa, R.id.im_conductor, R.id.im_auto}) {
+            esperar(() -> {
+                // Picasso hands its loaded pictures to the main looper in batches, 200 ms apart.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                return ((ImageView) detalle.findViewById(id)).getDrawable() != null;
+            });
+        }
     }
 
     @Test
@@ -96,7 +107,7 @@ public class MisServiciosHistorialDetalleTest {
     public void invoiceIconDownloadsTheInvoice() throws Exception {
         MisServiciosHistorialDetalle detalle = abrir(57, 0);
         detalle.findViewById(R.id.im_factura).performClick();
-        String url = "http://localhost:8080/archivos/factura57.pdf";
+        String url = "http://localhost:" + servidor.api.port() + "/archivos/factura57.pdf";
         assertEquals(url, descargar(detalle, url).getUri().toString());
     }
 
@@ -104,7 +115,7 @@ public class MisServiciosHistorialDetalleTest {
     public void valeDownloadsTheVoucherAndShowsTheBanner() throws Exception {
         MisServiciosHistorialDetalle detalle = abrir(57, 0);
         assertTrue(detalle.onOptionsItemSelected(new RoboMenuItem(R.id.nav_vale)));
-        String url = "http://localhost:8080/archivos/vale?token=a57f3c";
+        String url = "http://localhost:" + servidor.api.port() + "/archivos/vale?token=a57f3c";
         assertEquals(url, descargar(detalle, url).getUri().toString());
         assertTrue(textos(detalle.getWindow().getDecorView()).contains("Su vale ha sido descargado"));
     }
