@@ -210,7 +210,7 @@ public class LoginActivity extends AppCompatActivity{
      * whether the address exists.
      */
     public static boolean isEmailValid(String email) {
-        Pattern EMAIL_ADDRESS_PATTERN = Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", Pattern.CASE_INSENSITIVE);
+        Pattern EMAIL_ADDRESS_PATTERN = Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$", Pattern.CASE_INSENSITIVE);
         return EMAIL_ADDRESS_PATTERN.matcher(email).matches();
     }
 
@@ -376,6 +376,7 @@ public class LoginActivity extends AppCompatActivity{
                 if (progressDoalog != null && progressDoalog.isShowing()) {
                     progressDoalog.dismiss();
                 }
+                alertas("Verifica tu conexion...");
             }
         });
     }
@@ -454,6 +455,7 @@ public class LoginActivity extends AppCompatActivity{
                 if (progressDoalog != null && progressDoalog.isShowing()) {
                     progressDoalog.dismiss();
                 }
+                alertas("Verifica tu conexion...");
             }
         });
     }

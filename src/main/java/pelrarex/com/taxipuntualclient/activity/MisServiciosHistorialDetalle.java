@@ -209,9 +209,9 @@ public class MisServiciosHistorialDetalle extends AppCompatActivity {
         //COMPROBANTE WEB
         webview.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int progress) {
-                // WebView progress runs 0..100. Multiplying by 1000 maps it onto the 0..100000
+                // WebView progress runs 0..100. Multiplying by 100 maps it onto the 0..10000
                 // range that Activity.setProgress uses for the window progress bar.
-                activity.setProgress(progress * 1000);
+                activity.setProgress(progress * 100);
             }
         });
 
@@ -232,7 +232,7 @@ public class MisServiciosHistorialDetalle extends AppCompatActivity {
         final Activity activity = this;
         webview.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int progress) {
-                activity.setProgress(progress * 1000);
+                activity.setProgress(progress * 100);
             }
         });
 
@@ -307,7 +307,7 @@ public class MisServiciosHistorialDetalle extends AppCompatActivity {
 
                 int code = response.code();
                 // Only a 200 fills the screen. Any other code leaves the views empty, and urlWeb
-                // and urlvale stay unset.
+                // and urlvale stay unset; a banner tells the user.
                 if (code == 200) {
 
 
@@ -375,6 +375,12 @@ public class MisServiciosHistorialDetalle extends AppCompatActivity {
 
                     //VALE
                     urlvale = oServicios.getReservau()+oServicios.getTokenreserva();
+                } else {
+                    Alerter.create(MisServiciosHistorialDetalle.this)
+                            .setTitle("Aviso")
+                            .setText("Error en el servidor, intente nuevamente")
+                            .setBackgroundColorRes(R.color.heardererrorcolor)
+                            .show();
                 }
 
             }
@@ -385,7 +391,11 @@ public class MisServiciosHistorialDetalle extends AppCompatActivity {
                 if (progressDoalog != null && progressDoalog.isShowing()) {
                     progressDoalog.dismiss();
                 }
-
+                Alerter.create(MisServiciosHistorialDetalle.this)
+                        .setTitle("Aviso")
+                        .setText("Verifica tu conexion...")
+                        .setBackgroundColorRes(R.color.heardererrorcolor)
+                        .show();
             }
         });
     }
@@ -459,7 +469,7 @@ public class MisServiciosHistorialDetalle extends AppCompatActivity {
         final Activity activity = this;
         webview.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int progress) {
-                activity.setProgress(progress * 1000);
+                activity.setProgress(progress * 100);
             }
         });
 

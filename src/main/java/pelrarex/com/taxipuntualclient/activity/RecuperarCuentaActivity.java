@@ -95,7 +95,12 @@ public class RecuperarCuentaActivity extends AppCompatActivity {
     public void postcontrasena(){
         Resetcontrasena resetcontrasena = new Resetcontrasena();
         resetcontrasena.setIdempresas(Integer.valueOf(getString(R.string.idempresa)));
-        resetcontrasena.setCodigovalidacion(Integer.valueOf(xcodvalidacion));
+        try {
+            resetcontrasena.setCodigovalidacion(Integer.valueOf(xcodvalidacion));
+        } catch (NumberFormatException e) {
+            alertas("Formato de codigo incorrecto, verificar");
+            return;
+        }
         resetcontrasena.setContrasena(xclave);
 
         Call<ResetcontrasenaR> call = ServiceFactory.createService(PostRequest.class).Resetcontrasena(resetcontrasena);
@@ -123,6 +128,8 @@ public class RecuperarCuentaActivity extends AppCompatActivity {
                     } else {
                         alertas(rxmensaje);
                     }
+                } else {
+                    alertas("Error en el servidor, intente nuevamente");
                 }
             }
 
@@ -132,6 +139,7 @@ public class RecuperarCuentaActivity extends AppCompatActivity {
                 if (progressDoalog != null && progressDoalog.isShowing()) {
                     progressDoalog.dismiss();
                 }
+                alertas("Verifica tu conexion...");
             }
         });
     }

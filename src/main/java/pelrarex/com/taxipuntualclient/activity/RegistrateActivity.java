@@ -172,6 +172,8 @@ public class RegistrateActivity extends AppCompatActivity {
                     } else {
                         aviso(rxmensaje);
                     }
+                } else {
+                    alertas("Error en el servidor, intente nuevamente");
                 }
             }
 
@@ -181,6 +183,7 @@ public class RegistrateActivity extends AppCompatActivity {
                 if (progressDoalog != null && progressDoalog.isShowing()) {
                     progressDoalog.dismiss();
                 }
+                alertas("Verifica tu conexion...");
             }
         });
     }
@@ -207,7 +210,7 @@ public class RegistrateActivity extends AppCompatActivity {
     }
 
     public static boolean isEmailValid(String email) {
-        String regExpn = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+        String regExpn = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
         CharSequence inputString = email;
         Pattern pattern = Pattern.compile(regExpn, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(inputString);

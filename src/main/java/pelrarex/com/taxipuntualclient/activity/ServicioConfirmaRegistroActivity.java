@@ -25,6 +25,7 @@ public class ServicioConfirmaRegistroActivity extends AppCompatActivity {
 
     TextView tv_reserva;
     int xidreserva;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +36,7 @@ public class ServicioConfirmaRegistroActivity extends AppCompatActivity {
 
 
         // After a short delay, return to the services list
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(ServicioConfirmaRegistroActivity.this.getApplicationContext(),
@@ -47,6 +48,13 @@ public class ServicioConfirmaRegistroActivity extends AppCompatActivity {
         }, SPLASH_TIME_OUT);
 
         ui();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving before the delay drops the pending return to the services list.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     void ui() {

@@ -65,8 +65,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // message is dropped without any notification.
         codautorizacion = preferenssesion.getString("spsesioncliente", "");
 
-        // Any failure inside, such as a missing or non-numeric reservaId or a bad statusId, is
-        // caught and ignored, so that message produces no notification, screen or stored id.
+        // Any failure inside, such as a bad statusId, is caught and ignored, so that message
+        // produces no notification, screen or stored id.
         try {
 
             // valido inicio de sesion de cliente
@@ -86,17 +86,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
                 Log.e(TAG, "Mensaje Recibo "  + String.valueOf(statusId));
-                // This runs before the id is stored, so a message without reservaId leaves the
-                // previously stored reservation id unchanged.
-                reservaId= Integer.parseInt(data.get("reservaId"));
+                // A message without a numeric reservaId, such as a generic one from dispatch,
+                // leaves the previously stored reservation id unchanged and is still shown.
+                try {
+                    reservaId= Integer.parseInt(data.get("reservaId"));
 
-                //idreserva
-                SharedPreferences preferences = getSharedPreferences("SP_DATA_RESERVA" , 0);
-                SharedPreferences.Editor spedit = preferences.edit();
-                spedit.putInt("spidreserva", reservaId);
-                // apply() writes in the background, but the in-memory value is updated at once, so
-                // activities started next read the new id.
-                spedit.apply();
+                    //idreserva
+                    SharedPreferences preferences = getSharedPreferences("SP_DATA_RESERVA" , 0);
+                    SharedPreferences.Editor spedit = preferences.edit();
+                    spedit.putInt("spidreserva", reservaId);
+                    // apply() writes in the background, but the in-memory value is updated at
+                    // once, so activities started next read the new id.
+                    spedit.apply();
+                } catch (NumberFormatException e) {
+                }
 
                 getCondition(message,title,statusId,reservaId,0);
 

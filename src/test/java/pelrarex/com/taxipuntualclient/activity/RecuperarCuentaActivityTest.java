@@ -58,6 +58,24 @@ public class RecuperarCuentaActivityTest {
     }
 
     @Test
+    public void codeThatIsNotANumberAlerts() throws Exception {
+        RecuperarCuentaActivity recuperar = cambiar("12a", "nueva2");
+        pulsar(dialogo("Formato de codigo incorrecto, verificar").getWindow().getDecorView(), "Aceptar");
+        assertFalse(recuperar.isFinishing());
+    }
+
+    @Test
+    public void serverErrorAndNoServerAlert() throws Exception {
+        System.setProperty("api.url", "http://localhost:" + servidor.api.port() + "/nada/");
+        RecuperarCuentaActivity recuperar = cambiar("123", "nueva2");
+        dialogo("Error en el servidor, intente nuevamente");
+        servidor.api.stop();
+        recuperar.findViewById(R.id.btn_login).performClick();
+        dialogo("Verifica tu conexion...");
+        assertFalse(recuperar.isFinishing());
+    }
+
+    @Test
     public void backGoesToLogin() {
         RecuperarCuentaActivity recuperar = Robolectric.buildActivity(RecuperarCuentaActivity.class).setup().get();
         recuperar.onBackPressed();

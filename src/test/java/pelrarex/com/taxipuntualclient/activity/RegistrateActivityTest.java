@@ -65,6 +65,16 @@ public class RegistrateActivityTest {
     }
 
     @Test
+    public void serverErrorAndNoServerAlert() throws Exception {
+        llenar("ana@correo.pe");
+        System.setProperty("api.url", "http://localhost:" + servidor.api.port() + "/nada/");
+        registrar("Error en el servidor, intente nuevamente");
+        servidor.api.stop();
+        registrar("Verifica tu conexion...");
+        assertFalse(registrate.isFinishing());
+    }
+
+    @Test
     public void validationChainAlertsInOrder() throws Exception {
         registrar("Debe escribir su nombre");
         escribir(R.id.et_name, "Ana");
