@@ -376,11 +376,7 @@ public class MisServiciosHistorialDetalle extends AppCompatActivity {
                     //VALE
                     urlvale = oServicios.getReservau()+oServicios.getTokenreserva();
                 } else {
-                    Alerter.create(MisServiciosHistorialDetalle.this)
-                            .setTitle("Aviso")
-                            .setText("Error en el servidor, intente nuevamente")
-                            .setBackgroundColorRes(R.color.heardererrorcolor)
-                            .show();
+                    alertas("Error en el servidor, intente nuevamente");
                 }
 
             }
@@ -391,13 +387,17 @@ public class MisServiciosHistorialDetalle extends AppCompatActivity {
                 if (progressDoalog != null && progressDoalog.isShowing()) {
                     progressDoalog.dismiss();
                 }
-                Alerter.create(MisServiciosHistorialDetalle.this)
-                        .setTitle("Aviso")
-                        .setText("Verifica tu conexion...")
-                        .setBackgroundColorRes(R.color.heardererrorcolor)
-                        .show();
+                alertas("Verifica tu conexion...");
             }
         });
+    }
+
+    void alertas(String mensaje) {
+        Alerter.create(this)
+                .setTitle("Aviso")
+                .setText(mensaje)
+                .setBackgroundColorRes(R.color.heardererrorcolor)
+                .show();
     }
 
     @Override
