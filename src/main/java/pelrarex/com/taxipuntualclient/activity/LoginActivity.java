@@ -90,14 +90,14 @@ public class LoginActivity extends AppCompatActivity{
     void ui()
     {
         progressDoalog =new ProgressDialog(LoginActivity.this);
-        et_password  = (EditText) findViewById(R.id.et_password);
-        et_email  =(EditText) findViewById(R.id.et_email);
+        et_password  = findViewById(R.id.et_password);
+        et_email  =findViewById(R.id.et_email);
 
-        tv_register = (TextView) findViewById(R.id.tv_register);
-        tv_recupera = (TextView) findViewById(R.id.tv_recupera);
-        tv_codebar=(TextView) findViewById(R.id.tv_codebar);
+        tv_register = findViewById(R.id.tv_register);
+        tv_recupera = findViewById(R.id.tv_recupera);
+        tv_codebar=findViewById(R.id.tv_codebar);
 
-        btn_login = (Button) findViewById(R.id.btn_login);
+        btn_login = findViewById(R.id.btn_login);
 
 
         tv_register.setOnClickListener(new View.OnClickListener() {

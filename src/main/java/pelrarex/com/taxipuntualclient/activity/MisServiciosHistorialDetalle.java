@@ -167,7 +167,7 @@ public class MisServiciosHistorialDetalle extends AppCompatActivity {
      */
     void ui() {
 
-        im_factura = (ImageView) findViewById(R.id.im_factura);
+        im_factura = findViewById(R.id.im_factura);
 
         im_factura.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -177,7 +177,7 @@ public class MisServiciosHistorialDetalle extends AppCompatActivity {
         });
 
 
-        webview = (WebView) findViewById(R.id.webView);
+        webview = findViewById(R.id.webView);
 
         final Activity activity = this;
 

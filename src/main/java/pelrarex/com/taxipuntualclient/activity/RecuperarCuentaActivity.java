@@ -48,9 +48,9 @@ public class RecuperarCuentaActivity extends AppCompatActivity {
 
     void ui(){
         progressDoalog = new ProgressDialog(this);
-        et_password   = (EditText) findViewById(R.id.et_password);
-        et_email   = (EditText) findViewById(R.id.et_email);
-        btn_login = (Button) findViewById(R.id.btn_login);
+        et_password   = findViewById(R.id.et_password);
+        et_email   = findViewById(R.id.et_email);
+        btn_login = findViewById(R.id.btn_login);
 
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -56,15 +56,15 @@ public class RegistrateActivity extends AppCompatActivity {
 
     void ui(){
         progressDoalog = new ProgressDialog(this);
-        et_name = (EditText) findViewById(R.id.et_name);
-        et_last_name = (EditText) findViewById(R.id.et_last_name);
-        et_email = (EditText) findViewById(R.id.et_email);
-        et_pass = (EditText) findViewById(R.id.et_pass);
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_ruc = (EditText) findViewById(R.id.et_ruc);
-        btn_login = (Button) findViewById(R.id.btn_login);
-        tv_forgot_pass = (TextView) findViewById(R.id.tv_forgot_pass);
-        chkterminos =  (CheckBox) findViewById(R.id.chkterminos);
+        et_name = findViewById(R.id.et_name);
+        et_last_name = findViewById(R.id.et_last_name);
+        et_email = findViewById(R.id.et_email);
+        et_pass = findViewById(R.id.et_pass);
+        et_phone = findViewById(R.id.et_phone);
+        et_ruc = findViewById(R.id.et_ruc);
+        btn_login = findViewById(R.id.btn_login);
+        tv_forgot_pass = findViewById(R.id.tv_forgot_pass);
+        chkterminos =  findViewById(R.id.chkterminos);
 
         tv_forgot_pass.setOnClickListener(new View.OnClickListener() {
             @Override

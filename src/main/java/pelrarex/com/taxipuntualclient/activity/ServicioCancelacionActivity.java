@@ -79,7 +79,7 @@ public class ServicioCancelacionActivity extends AppCompatActivity {
     void ui() {
         progressDoalog = new ProgressDialog(ServicioCancelacionActivity.this);
 
-        sp_motivo = (Spinner) findViewById(R.id.sp_motivo);
+        sp_motivo = findViewById(R.id.sp_motivo);
         sp_motivo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -97,8 +97,8 @@ public class ServicioCancelacionActivity extends AppCompatActivity {
             }
         });
 
-        et_observacion = (EditText) findViewById(R.id.et_observacion);
-        btn_cancelar = (Button) findViewById(R.id.btn_cancelar);
+        et_observacion = findViewById(R.id.et_observacion);
+        btn_cancelar = findViewById(R.id.btn_cancelar);
         btn_cancelar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

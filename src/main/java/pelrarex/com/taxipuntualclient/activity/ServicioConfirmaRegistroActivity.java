@@ -64,7 +64,7 @@ public class ServicioConfirmaRegistroActivity extends AppCompatActivity {
         // Reserva: 0".
         xidreserva = datosReserva.getInt("spidreservareg", 0);
 
-        tv_reserva = (TextView) findViewById(R.id.tv_reserva);
+        tv_reserva = findViewById(R.id.tv_reserva);
         tv_reserva.setText("N° Reserva: "+xidreserva);
 
     }
