@@ -211,13 +211,9 @@ public class RegistrateActivity extends AppCompatActivity {
 
     public static boolean isEmailValid(String email) {
         String regExpn = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
-        CharSequence inputString = email;
         Pattern pattern = Pattern.compile(regExpn, Pattern.CASE_INSENSITIVE);
-        Matcher matcher = pattern.matcher(inputString);
-        if (matcher.matches())
-            return true;
-        else
-            return false;
+        Matcher matcher = pattern.matcher(email);
+        return matcher.matches();
     }
 
 

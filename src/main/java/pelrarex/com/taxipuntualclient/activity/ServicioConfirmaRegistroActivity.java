@@ -39,11 +39,9 @@ public class ServicioConfirmaRegistroActivity extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                startActivity(new Intent(ServicioConfirmaRegistroActivity.this.getApplicationContext(),
+                startActivity(new Intent(getApplicationContext(),
                         MisServiciosActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
-                // Both calls finish this same activity; the second one changes nothing.
                 finish();
-                ServicioConfirmaRegistroActivity.this.finish();
             }
         }, SPLASH_TIME_OUT);
 
