@@ -60,7 +60,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Literal names are used here rather than the SP_SESION_CLIENTE and SP_DATA_RESERVA
         // constants, so the strings must stay equal to those constants and to the keys used by the
         // screens that write them.
-        SharedPreferences preferenssesion = getSharedPreferences("SP_SESION_CLIENTE", 0);
+        SharedPreferences preferenssesion = getSharedPreferences("SP_SESION_CLIENTE", Context.MODE_PRIVATE);
         // The empty-string default means a missing session value fails the check below and the
         // message is dropped without any notification.
         codautorizacion = preferenssesion.getString("spsesioncliente", "");
@@ -92,7 +92,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     reservaId= Integer.parseInt(data.get("reservaId"));
 
                     //idreserva
-                    SharedPreferences preferences = getSharedPreferences("SP_DATA_RESERVA" , 0);
+                    SharedPreferences preferences = getSharedPreferences("SP_DATA_RESERVA" , Context.MODE_PRIVATE);
                     SharedPreferences.Editor spedit = preferences.edit();
                     spedit.putInt("spidreserva", reservaId);
                     // apply() writes in the background, but the in-memory value is updated at
